@@ -1,0 +1,8 @@
+package udaipur.gyamate.co.in.gymate.utils;
+
+/**
+ * Holds no members yet.
+ */
+public class DateHelper {
+
+}
