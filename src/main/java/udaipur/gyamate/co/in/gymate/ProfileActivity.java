@@ -203,6 +203,7 @@ public class ProfileActivity extends AppCompatActivity {
             System.out.println(resultValues.get("name")  + "***************************************");
 
             setActionBarTitle(resultValues.get("name"));
+            name = resultValues.get("name");
 
             if(profileBitmap!=null)
                 profileDrawable = new BitmapDrawable(getResources(), profileBitmap);
