@@ -1,0 +1,84 @@
+package udaipur.gyamate.co.in.gymate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1 splash and auto-login, J2 log in, J3 push registration. */
+public class LoginTest extends AppTest {
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void splashWithoutNetworkSaysSo() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch(SplashScreen.class);
+        assertEquals("Connectivity Issue:", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("No internet connection", latestDialogMessage());
+    }
+
+    @Test
+    public void splashSendsNewUserToLogin() throws Exception {
+        assertEquals(LoginActivity.class.getName(), nextStarted(launch(SplashScreen.class)).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLogsStoredAdminInAgain() throws Exception {
+        session("1", "Admin", "admin", "admin123");
+        assertEquals(AdminActivity.class.getName(), nextStarted(launch(SplashScreen.class)).getComponent().getClassName());
+    }
+
+    @Test
+    public void loginNeedsBothFields() {
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.button1).performClick();
+        assertEquals("Enter username", ((EditText) login.findViewById(R.id.username)).getError().toString());
+        assertEquals("Enter password", ((EditText) login.findViewById(R.id.password)).getError().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText("priya");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        login.findViewById(R.id.button1).performClick();
+        waitFor(() -> "Oops! Wrong credentials".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!prefs("session").getBoolean("is_logged_in", false));
+    }
+
+    @Test
+    public void customerLogsInAndRegistersForPush() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText("priya");
+        ((EditText) login.findViewById(R.id.password)).setText("priya123");
+        login.findViewById(R.id.button1).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        SharedPreferences session = prefs("session");
+        assertEquals("2", session.getString("user_id", null));
+        assertEquals("7", session.getString("uid", null));
+        assertEquals("Customer", session.getString("department", null));
+        assertEquals("priya123", session.getString("login_password", null));
+        assertTrue(session.getBoolean("is_logged_in", false));
+
+        // J3: the id from GCM is posted to the server, which answers; only then is it kept in the session
+        waitFor(() -> prefs("session").contains(LoginActivity.REG_ID));
+        String regId = prefs("UserDetails").getString(LoginActivity.REG_ID, null);
+        assertTrue(regId.startsWith("stand-in-"));
+        assertEquals(regId, prefs("session").getString(LoginActivity.REG_ID, null));
+    }
+}
