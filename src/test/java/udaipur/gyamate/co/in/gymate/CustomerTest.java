@@ -1,0 +1,120 @@
+package udaipur.gyamate.co.in.gymate;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.CircleProgress;
+
+import org.junit.Test;
+
+import udaipur.gyamate.co.in.gymate.fragments.ListViewFragment;
+import udaipur.gyamate.co.in.gymate.fragments.PlansFragment;
+import udaipur.gyamate.co.in.gymate.fragments.PreviousPlanFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J9 customer home, J10 plans, J11 previous plans. */
+public class CustomerTest extends AppTest {
+
+    private static MainActivity home(String userId) {
+        session(userId, "Customer", userId.equals("2") ? "priya" : "rahul", userId.equals("2") ? "priya123" : "rahul123");
+        return launch(MainActivity.class);
+    }
+
+    /** The current plan's list: the header's spacer, then the plan rows. */
+    private static ListView planList(MainActivity main) throws Exception {
+        ListViewFragment fragment = (ListViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> fragment.getView() != null && listIn(fragment).getAdapter() != null);
+        return listIn(fragment);
+    }
+
+    private static ListView listIn(Fragment fragment) {
+        return (ListView) ((ViewGroup) fragment.getView()).getChildAt(1);
+    }
+
+    private static Fragment pickFromDrawer(MainActivity main, int position) throws Exception {
+        ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsThePlanTheMenuAndTheDrawer() throws Exception {
+        MainActivity main = home("2");
+        ListView list = planList(main);
+        assertEquals(2, list.getAdapter().getCount());
+        View plan = list.getAdapter().getView(1, null, list);
+        assertEquals("GYM", text(plan, R.id.plan_type));
+        assertEquals("GYM-Q1", text(plan, R.id.plan_code));
+        assertEquals("Quarterly", text(plan, R.id.plan_category));
+        CircleProgress days = (CircleProgress) plan.findViewById(R.id.plan_days);
+        assertEquals(8, days.getProgress());
+        assertEquals(90, days.getMax());
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.plan_renew).getVisibility());
+
+        // scrolling the plan list moves the header at half speed and brings the toolbar back
+        View header = ((ViewGroup) list.getParent()).getChildAt(0);
+        list.scrollListBy(100);
+        assertEquals(-50f, header.getTranslationY(), 0.5f);
+        assertTrue(((Toolbar) main.findViewById(R.id.toolbar)).getBackground().getAlpha() > 0);
+
+        RecyclerView menu = (RecyclerView) main.findViewById(R.id.dashboard_list);
+        assertEquals(3, menu.getAdapter().getItemCount());
+        assertEquals("Workout", text(menu.getChildAt(0), R.id.dashboard_menu_title));
+        menu.getChildAt(0).performClick();
+        assertEquals(WorkoutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        menu.getChildAt(2).performClick();
+        assertEquals("Feature coming soon!", latestDialogMessage());
+
+        ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
+        assertEquals(4, drawer.getAdapter().getCount());
+        assertEquals("Profile", drawer.getAdapter().getItem(1));
+        pickFromDrawer(main, 1);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pickFromDrawer(main, 3);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customerWithoutPlanIsTold() throws Exception {
+        ListView list = planList(home("3"));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.plan_msg).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.plan_days).getVisibility());
+    }
+
+    @Test
+    public void plansListTheCurrentPlanAndRenewIsComingSoon() throws Exception {
+        MainActivity main = home("2");
+        Fragment plans = pickFromDrawer(main, 2);
+        assertTrue(plans instanceof PlansFragment);
+        RecyclerView list = (RecyclerView) plans.getView().findViewById(android.R.id.list);
+        waitFor(() -> list.getChildCount() == 1 && !text(list.getChildAt(0), R.id.plan_code).isEmpty());
+        assertEquals("GYM-Q1", text(list.getChildAt(0), R.id.plan_code));
+        list.getChildAt(0).findViewById(R.id.plan_renew).performClick();
+        assertEquals("Feature coming soon!", latestDialogMessage());
+    }
+
+    @Test
+    public void previousPlansListTheInvoices() throws Exception {
+        MainActivity main = home("2");
+        Fragment previous = pickFromDrawer(main, 0);
+        assertTrue(previous instanceof PreviousPlanFragment);
+        ListView list = (ListView) previous.getView().findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("INV-1001", text(list.getAdapter().getView(0, null, list), R.id.invoice_number));
+    }
+}
