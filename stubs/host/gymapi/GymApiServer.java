@@ -133,10 +133,8 @@ public class GymApiServer {
             case "/user.php": {
                 List<Object> plans = new ArrayList<>();
                 LocalDate today = LocalDate.now();
-                for (Map<String, String> plan : table("plan")) {
+                for (Map<String, String> plan : currentPlans(form.get("user_id"))) {
                     int start = Integer.parseInt(plan.get("start")), end = Integer.parseInt(plan.get("end"));
-                    if (!plan.get("user_id").equals(form.get("user_id")) || end < 0)
-                        continue;
                     Map<String, Object> row = pick(plan, "mstatus", "plancode", "plancategory", "plantype", "description");
                     row.put("startdate", DAY.format(today.plusDays(start)));
                     row.put("enddate", DAY.format(today.plusDays(end)));
@@ -215,11 +213,8 @@ public class GymApiServer {
                 for (Map<String, String> user : table("user")) {
                     if (!user.get("department").equals("Customer") || !user.get("uid").equals(form.get("uid")))
                         continue;
-                    boolean active = false;
-                    for (Map<String, String> plan : table("plan"))
-                        active |= plan.get("user_id").equals(user.get("user_id")) && Integer.parseInt(plan.get("end")) >= 0;
                     members.add(map("id", Integer.parseInt(user.get("user_id")), "name", user.get("name"),
-                            "image", images + user.get("image"), "status", active ? 1 : 0));
+                            "image", images + user.get("image"), "status", currentPlans(user.get("user_id")).isEmpty() ? 0 : 1));
                 }
                 return json(map("members", members));
             }
@@ -235,6 +230,15 @@ public class GymApiServer {
             if (record.get("table").equals(name))
                 rows.add(record);
         return rows;
+    }
+
+    /** The user's plans that have not ended yet. */
+    private static List<Map<String, String>> currentPlans(String userId) {
+        List<Map<String, String>> plans = new ArrayList<>();
+        for (Map<String, String> plan : table("plan"))
+            if (plan.get("user_id").equals(userId) && Integer.parseInt(plan.get("end")) >= 0)
+                plans.add(plan);
+        return plans;
     }
 
     private static Map<String, String> user(String userId) {
