@@ -1,7 +1,6 @@
 package udaipur.gyamate.co.in.gymate;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -13,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J14 workouts. */
 public class WorkoutTest extends AppTest {
 
-    private static String name(RecyclerView list, int position) {
-        return ((TextView) list.getChildAt(position).findViewById(R.id.workout_name)).getText().toString();
-    }
-
     @Test
     public void workoutsListAndDescribeThemselves() throws Exception {
         session("2", "Customer", "priya", "priya123");
@@ -24,8 +19,8 @@ public class WorkoutTest extends AppTest {
         RecyclerView cardio = (RecyclerView) workouts.findViewById(R.id.cardio_list);
         RecyclerView strength = (RecyclerView) workouts.findViewById(R.id.strength_list);
         waitFor(() -> cardio.getChildCount() == 2 && strength.getChildCount() == 2);
-        assertEquals("Skipping", name(cardio, 0));
-        assertEquals("Sled push", name(strength, 1));
+        assertEquals("Skipping", text(cardio.getChildAt(0), R.id.workout_name));
+        assertEquals("Sled push", text(strength.getChildAt(1), R.id.workout_name));
 
         cardio.getChildAt(1).findViewById(R.id.workout_item).performClick();
         assertEquals("Description", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
