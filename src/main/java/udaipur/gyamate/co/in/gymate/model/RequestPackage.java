@@ -30,10 +30,6 @@ public class RequestPackage {
         this.method = method;
     }
 
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     public void setParams(String key, String value) {
         params.put(key, value);
     }

@@ -56,10 +56,6 @@ public class Workout {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getBgColor() {
         return bgColor;
     }
