@@ -4,6 +4,7 @@ package gymapi;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -104,7 +105,7 @@ public class GymApiServer {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String answer;
             synchronized (GymApiServer.class) {
-                answer = answer(path, form, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/");
+                answer = answer(path, form, (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host") + "/images/");
             }
             if (answer == null) {
                 status = 404;

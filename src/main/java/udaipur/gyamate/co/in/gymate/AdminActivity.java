@@ -44,6 +44,7 @@ public class AdminActivity extends AppCompatActivity implements InvoiceFragment1
 		options.add(new AdminOptions(labels[2], icons.getResourceId(2, -1)));
 		options.add(new AdminOptions(labels[3],icons.getResourceId(3,-1)));
 		options.add(new AdminOptions(labels[4],icons.getResourceId(4,-1)));
+		icons.recycle();
 		adminAdapter=new AdminAdapter(getApplicationContext(),options);
 		grid.setAdapter(adminAdapter);
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -122,11 +122,13 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
             // Date.setYear expects years since 1900, so 2024 is stored as 124; months are
-            // zero-based in both Calendar and Date.
+            // zero-based in both Calendar and Date. Day 1 first, so that no step rolls over into
+            // the next month.
             followedUpTime.set(year,monthOfYear,dayOfMonth);
-            followedUpDate.setDate(dayOfMonth);
+            followedUpDate.setDate(1);
             followedUpDate.setMonth(monthOfYear);
             followedUpDate.setYear(year-1900);
+            followedUpDate.setDate(dayOfMonth);
             new TimePickerDialog(EnquiryActivity.this,timeListner,c.get(Calendar.HOUR_OF_DAY),c.get(Calendar.MINUTE),false).show();
         }
     };
@@ -253,8 +255,9 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
-			// A null source, interested or handledby value (empty or bad response) throws
-			// NullPointerException here.
+			// An empty or bad response leaves the spinners empty.
+			if(source==null || mInterested==null || handleBy==null)
+				return;
 			enq_src.setAdapter(new ArrayAdapter(EnquiryActivity.this, android.R.layout.simple_spinner_dropdown_item,
                     spinnerFill(source)));
 			handledBy.setAdapter(new ArrayAdapter(EnquiryActivity.this, android.R.layout.simple_spinner_dropdown_item,
@@ -275,10 +278,10 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
         String[] mSrc=spinnerFill(string);
         HashMap <String,String> src=new HashMap<String, String>();
         for(int i=0;i<mSrc.length;i++){
-            // An entry without "/" throws ArrayIndexOutOfBoundsException; duplicate ids keep only
-            // the last name.
+            // An entry without "/" is skipped; duplicate ids keep only the last name.
             String[] temp=mSrc[i].split("/");
-            src.put(temp[1],temp[0]);
+            if(temp.length>1)
+                src.put(temp[1],temp[0]);
         }
         return src;
     }

@@ -74,7 +74,7 @@ public class LoginActivity extends Activity {
 
                 if(!usr.equals("") && !pass.equals("")) {
 
-					params.setUri("http://api.fitness-club.example/applogin.php");
+					params.setUri("https://api.fitness-club.example/applogin.php");
 					params.setMethod("POST");
 					params.setParams("login_username", usr);
 					params.setParams("login_password", pass);
@@ -100,7 +100,7 @@ public class LoginActivity extends Activity {
 
 							}
 							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							
 							startActivity(i);
 
@@ -176,7 +176,8 @@ public class LoginActivity extends Activity {
         storeRegIdinServer();
     }
     private void storeRegIdinServer() {
-        prgDialog.show();
+        if (!isFinishing())
+            prgDialog.show();
 
         param.put("regId",regId);
         param.put("username",ed1.getText().toString());
@@ -184,7 +185,7 @@ public class LoginActivity extends Activity {
 
         // make POST request to the given URL
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post("http://api.fitness-club.example/gcm_registration.php", param, new AsyncHttpResponseHandler() {
+        client.post("https://api.fitness-club.example/gcm_registration.php", param, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String response) {
@@ -248,6 +249,12 @@ public class LoginActivity extends Activity {
         super.onResume();
         checkPlayServices();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        prgDialog.dismiss();
     }
 
     @Override

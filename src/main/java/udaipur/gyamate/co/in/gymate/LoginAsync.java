@@ -57,7 +57,9 @@ class LoginAsync extends AsyncTask<RequestPackage, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		
-
+		// No answer at all (null) is handled as a bad answer below
+		if(result == null)
+			result = "";
 		if(!result.equals("0")){
 		
 			edit.putBoolean("is_logged_in", true);
@@ -78,7 +80,10 @@ class LoginAsync extends AsyncTask<RequestPackage, Void, String> {
 				edit.putString("department", jObj.getString("department"));
 				
 
-			}catch(JSONException e){e.printStackTrace();}
+			}catch(JSONException e){e.printStackTrace();
+				Toast.makeText(mActivity.getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			edit.putString("login_username", mParams.getParam("login_username"));
 			edit.putString("login_password", mParams.getParam("login_password"));

@@ -119,7 +119,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         RequestPackage params = new RequestPackage();
 
-        params.setUri("http://api.fitness-club.example/user-profile.php");
+        params.setUri("https://api.fitness-club.example/user-profile.php");
         params.setMethod("POST");
         params.setParams("user_id", getSharedPreferences("session", Context.MODE_PRIVATE).getString("user_id", ""));
         params.setParams("uid",getSharedPreferences("session", Context.MODE_PRIVATE).getString("uid", ""));
@@ -183,7 +183,9 @@ public class ProfileActivity extends AppCompatActivity {
 
             try {
                 imageUrl = new URL(values.get("image"));
-                profileBitmap = BitmapFactory.decodeStream((InputStream)imageUrl.getContent());
+                InputStream imageStream = (InputStream)imageUrl.getContent();
+                profileBitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 System.out.println("in bitmap set");
 
             } catch (IOException e) {

@@ -98,8 +98,6 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 mail = email.getText().toString();
                 phoneNumber = phone.getText().toString();
                 userTitle = title1.getSelectedItem().toString();
-                sp.edit().putString("name", name).apply();
-                sp.edit().putString("emailid", mail).apply();
 
                 if (firstName.equals("") || lastName.equals("") || mail.equals("")) {
 
@@ -116,9 +114,11 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                         email.setError("Enter mail");
 
                 } else {
+                    sp.edit().putString("name", name).apply();
+                    sp.edit().putString("emailid", mail).apply();
 
                     RequestPackage params = new RequestPackage();
-                    params.setUri("http://api.gym-app.example/profile-edit.php");
+                    params.setUri("https://api.gym-app.example/profile-edit.php");
                     params.setMethod("POST");
                     params.setParams("title", userTitle);
                     params.setParams("fname", firstName);
@@ -202,9 +202,11 @@ public class ProfileUpdateActivity extends AppCompatActivity {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             followedUpTime.set(year, monthOfYear, dayOfMonth);
-            followedUpDate.setDate(dayOfMonth);
+            // Day 1 first, so that no step rolls over into the next month
+            followedUpDate.setDate(1);
             followedUpDate.setMonth(monthOfYear);
             followedUpDate.setYear(year - 1900);
+            followedUpDate.setDate(dayOfMonth);
             fDate = date.format(followedUpDate);
 
 

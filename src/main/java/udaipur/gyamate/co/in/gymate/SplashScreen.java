@@ -20,6 +20,7 @@ public class SplashScreen extends Activity {
     private LoginAsync loginTask;
     private RequestPackage params;
     AlertDialog.Builder builder;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,7 @@ public class SplashScreen extends Activity {
         loginTask=new LoginAsync(this);
         params=new RequestPackage();
 
-        Timer timer=new Timer();
+        timer=new Timer();
         ConnectionHelper connectionHelper=new ConnectionHelper();
         boolean net=connectionHelper.checkConnection(this);
        if(net==true){
@@ -59,7 +60,7 @@ public class SplashScreen extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
-
+        timer.cancel();
     }
 
     class splash extends TimerTask{
@@ -71,7 +72,7 @@ public class SplashScreen extends Activity {
                 String loginUsername=prefs.getString("login_username",null);
                 String loginPassword=prefs.getString("login_password",null);
                 System.out.println(loginUsername+"<<<<<<<=================================================>>>>>>");
-                params.setUri("http://api.gym-app.example/applogin.php");
+                params.setUri("https://api.gym-app.example/applogin.php");
                 params.setMethod("POST");
                 params.setParams("login_username",loginUsername);
                 params.setParams("login_password",loginPassword);
@@ -92,7 +93,7 @@ public class SplashScreen extends Activity {
                                 intent=new Intent(SplashScreen.this,LoginActivity.class);
                         }
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }

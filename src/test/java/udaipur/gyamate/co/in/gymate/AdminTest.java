@@ -118,6 +118,19 @@ public class AdminTest extends AppTest {
     }
 
     @Test
+    public void staffEntryWithoutIdIsLeftOutOfTheEnquiry() throws Exception {
+        Map<String, String> staff = GymApiServer.table("staff").get(0);
+        String name = staff.get("name");
+        staff.put("name", "Joshi, Anil");
+        try {
+            Spinner handledBy = (Spinner) enquiryWithFieldsLoaded().findViewById(R.id.enquiry_handled_by_spinner);
+            assertEquals(2, handledBy.getAdapter().getCount());
+        } finally {
+            staff.put("name", name);
+        }
+    }
+
+    @Test
     public void membersShowWithPhotoAndStatusAndOpenTheirProfile() throws Exception {
         MemberActivity members = launch(MemberActivity.class);
         RecyclerView list = (RecyclerView) members.findViewById(R.id.member_list);

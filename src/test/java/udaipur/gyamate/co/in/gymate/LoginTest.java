@@ -3,12 +3,16 @@ package udaipur.gyamate.co.in.gymate;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import udaipur.gyamate.co.in.gymate.model.RequestPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,5 +84,33 @@ public class LoginTest extends AppTest {
         String regId = prefs("UserDetails").getString(LoginActivity.REG_ID, null);
         assertTrue(regId.startsWith("stand-in-"));
         assertEquals(regId, prefs("session").getString(LoginActivity.REG_ID, null));
+    }
+
+    @Test
+    public void answerThatIsNotALoginLogsNoOneIn() throws Exception {
+        // a department left from an earlier user
+        prefs("session").edit().putString("department", "Admin").commit();
+        LoginAsync login = new LoginAsync(launch(LoginActivity.class));
+        int[] routed = {0};
+        login.setOnLoginListner(responseCode -> routed[0] = responseCode);
+        RequestPackage request = new RequestPackage();
+        request.setUri("https://api.gym-app.example/profile-edit.php");
+        request.setMethod("POST");
+        login.execute(request);
+        waitFor(() -> login.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(0, routed[0]);
+        assertTrue(!prefs("session").getBoolean("is_logged_in", false));
+        assertEquals("Something went wrong at server end", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pushRegistrationAfterTheLoginScreenHasGoneShowsNoDialog() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username)).setText("priya");
+        ((EditText) login.findViewById(R.id.password)).setText("priya123");
+        login.findViewById(R.id.button1).performClick();
+        login.onBackPressed();
+        waitFor(() -> prefs("session").contains(LoginActivity.REG_ID));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
