@@ -1,22 +1,36 @@
 package udaipur.gyamate.co.in.gymate;
 
-import android.os.Looper;
+import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.IntFunction;
+
+import gymapi.GymApiServer;
+import udaipur.gyamate.co.in.gymate.adapter.PlanAdapter;
+import udaipur.gyamate.co.in.gymate.adapter.PlanRecyclerAdapter;
 import udaipur.gyamate.co.in.gymate.fragments.ListViewFragment;
 import udaipur.gyamate.co.in.gymate.fragments.PlansFragment;
 import udaipur.gyamate.co.in.gymate.fragments.PreviousPlanFragment;
+import udaipur.gyamate.co.in.gymate.model.Plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +56,7 @@ public class CustomerTest extends AppTest {
     private static Fragment pickFromDrawer(MainActivity main, int position) throws Exception {
         ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().executePendingTransactions();
         return main.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
@@ -111,5 +125,64 @@ public class CustomerTest extends AppTest {
         ListView list = (ListView) previous.getView().findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("INV-1001", text(list.getAdapter().getView(0, null, list), R.id.invoice_number));
+    }
+
+    @Test
+    public void reusedPlanRowsShowOnlyTheirOwnPlan() {
+        Context context = RuntimeEnvironment.getApplication();
+        Plan plan = new Plan();
+        plan.setType("Gym");
+        plan.setCode("GYM-Q1");
+        plan.setValidDays(90);
+        plan.setRemainDays(8);
+        Plan none = new Plan();
+        none.setAvailibity(Plan.UNAVAILABLE);
+        ArrayList<Plan> plans = new ArrayList<>(Arrays.asList(plan, none, plan));
+        FrameLayout parent = new FrameLayout(context);
+        PlanAdapter list = new PlanAdapter(context, plans);
+        View[] row = {null};
+        PlanRecyclerAdapter recycler = new PlanRecyclerAdapter(context, plans);
+        PlanRecyclerAdapter.PlanViewHolder holder = recycler.onCreateViewHolder(parent, 0);
+        IntFunction<?>[] binds = {
+                position -> row[0] = list.getView(position, row[0], parent),
+                position -> { recycler.onBindViewHolder(holder, position); return row[0] = holder.itemView; }};
+        for (IntFunction<?> bind : binds) {
+            bind.apply(0);
+            bind.apply(1);
+            assertEquals(View.VISIBLE, row[0].findViewById(R.id.plan_msg).getVisibility());
+            assertEquals(View.GONE, row[0].findViewById(R.id.plan_days).getVisibility());
+            assertEquals(View.INVISIBLE, row[0].findViewById(R.id.plan_renew).getVisibility());
+            assertEquals("", text(row[0], R.id.plan_code));
+            bind.apply(2);
+            assertEquals(View.GONE, row[0].findViewById(R.id.plan_msg).getVisibility());
+            assertEquals("GYM-Q1", text(row[0], R.id.plan_code));
+        }
+    }
+
+    @Test
+    public void plansThatCannotBeReadLeaveTheListEmpty() throws Exception {
+        MainActivity main = home("2");
+        planList(main);
+        Map<String, String> record = GymApiServer.table("plan").get(0);
+        String status = record.get("mstatus");
+        record.put("mstatus", "active");
+        try {
+            Fragment plans = pickFromDrawer(main, 2);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, ((RecyclerView) plans.getView().findViewById(android.R.id.list)).getAdapter().getItemCount());
+        } finally {
+            record.put("mstatus", status);
+        }
+    }
+
+    @Test
+    public void previousPlansLeftBeforeTheyArriveAreDropped() throws Exception {
+        MainActivity main = home("2");
+        ListFragment previous = (ListFragment) pickFromDrawer(main, 0);
+        // the main looper has not run since, so the invoices have not been handed over yet
+        RecyclerView plans = (RecyclerView) pickFromDrawer(main, 2).getView().findViewById(android.R.id.list);
+        // the plans' request goes after the invoices' one
+        waitFor(() -> plans.getAdapter().getItemCount() == 1);
+        assertNull(previous.getListAdapter());
     }
 }

@@ -121,8 +121,10 @@ public class CardioAdapter extends RecyclerView.Adapter<CardioAdapter.CardioView
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition can return NO_POSITION (-1) while the adapter is being
-                    // refreshed; get(-1) would throw.
+                    // refreshed; such a tap is ignored.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
                     Cardio cardio = cardios.get(pos);
                     String message = "Muscle: "+cardio.getMuscle()+"\n"
                             +"Equipment: "+cardio.getEquipment()+"\n"

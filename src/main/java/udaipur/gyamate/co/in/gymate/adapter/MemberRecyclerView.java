@@ -86,6 +86,8 @@ public class MemberRecyclerView extends RecyclerView.Adapter<MemberRecyclerView.
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences prefs = v.getContext().getSharedPreferences("session", 0);
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     int id = members.get(position).getId();
                     // The id is stored as a string, e.g. 42 becomes "42"; commit writes
                     // synchronously before the activity starts.

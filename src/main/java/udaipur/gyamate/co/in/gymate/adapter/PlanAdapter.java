@@ -69,8 +69,9 @@ public class PlanAdapter extends BaseAdapter {
         // Only plans with availability 1 get their details and ring filled; others just show the
         // msg view.
         if (plans.get(position).getAvailibity() == 1) {
-            // Hidden first so a recycled row does not keep a previously shown renew button.
+            // Hidden first so a recycled row does not keep a previously shown renew button or message.
             holder.renew.setVisibility(View.INVISIBLE);
+            holder.msg.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.type.setText(plans.get(position).getType().toUpperCase());
             holder.code.setText(plans.get(position).getCode());
@@ -107,6 +108,13 @@ public class PlanAdapter extends BaseAdapter {
             // Set directly as well, so the ring shows the final value from the start.
             holder.progress.setProgress(progress);
         } else {
+            // A recycled row drops the plan it showed before.
+            holder.renew.setVisibility(View.INVISIBLE);
+            holder.progress.setVisibility(View.GONE);
+            holder.type.setText("");
+            holder.code.setText("");
+            holder.category.setText("");
+            holder.description.setText("");
             holder.msg.setVisibility(View.VISIBLE);
         }
 

@@ -46,6 +46,7 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
         if (plans.get(position).getAvailibity() == 1) {
             // Reset on every bind because holders are reused across rows.
             holder.renew.setVisibility(View.INVISIBLE);
+            holder.msg.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.type.setText(plans.get(position).getType().toUpperCase());
             holder.code.setText(plans.get(position).getCode());
@@ -80,6 +81,13 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                 }
             });
         } else {
+            // A reused holder drops the plan it showed before.
+            holder.renew.setVisibility(View.INVISIBLE);
+            holder.progress.setVisibility(View.GONE);
+            holder.type.setText("");
+            holder.code.setText("");
+            holder.category.setText("");
+            holder.description.setText("");
             holder.msg.setVisibility(View.VISIBLE);
         }
     }

@@ -135,6 +135,8 @@ public class StrengthAdapter extends RecyclerView.Adapter<StrengthAdapter.Streng
                     // Read at click time so the index matches the current list rather than the one
                     // used when the row was bound.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
                     Strength strength = list.get(pos);
                     String message = "Muscle: " + strength.getMuscle() + "\nEquipment: " + strength.getEquipment()
                             + "\nTime: " + strength.getTime() + "\nDistance: " + strength.getDistance()

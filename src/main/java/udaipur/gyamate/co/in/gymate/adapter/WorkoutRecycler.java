@@ -95,6 +95,10 @@ public class WorkoutRecycler extends RecyclerView.Adapter<WorkoutRecycler.Workou
     @Override
     public void onBindViewHolder(WorkoutViewHolder holder, int position) {
         Workout workout = workouts.get(position);
+        // A recycled row comes back from a removal's slide and fade, and can be tapped again.
+        holder.itemView.setAlpha(1);
+        holder.itemView.setTranslationX(0);
+        holder.item.setEnabled(true);
 
         holder.name.setText(workout.getName());
         // Converted to text here and parsed back to an int when the row is tapped, so it must stay
@@ -105,9 +109,8 @@ public class WorkoutRecycler extends RecyclerView.Adapter<WorkoutRecycler.Workou
         colors = context.getResources().getStringArray(R.array.color_palette);
 
         ran = new Random();
-        // nextInt's bound is exclusive, so this picks from 0 to length - 2 and the last palette
-        // entry is never drawn directly.
-        ranPos = ran.nextInt(colors.length - 1);
+        // nextInt's bound is exclusive, so this picks from the whole palette.
+        ranPos = ran.nextInt(colors.length);
 
         String bgColor = workout.getBgColor();
 
@@ -120,9 +123,8 @@ public class WorkoutRecycler extends RecyclerView.Adapter<WorkoutRecycler.Workou
                 String prevColor = workouts.get(position-1).getBgColor();
                 String newColor = colors[ranPos];
 
-                // Needs the previous workout to have a colour already; binding a row before the
-                // one above it has been bound makes prevColor null.
-                if(prevColor.equals(newColor)){
+                // prevColor is null while the row above has not been bound yet.
+                if(newColor.equals(prevColor)){
                     // Moves one place to differ from the neighbour and steps back when at the last
                     // index so the index stays in range.
                     if(ranPos == (colors.length - 1)){
@@ -156,6 +158,7 @@ public class WorkoutRecycler extends RecyclerView.Adapter<WorkoutRecycler.Workou
             name = (TextView)itemView.findViewById(R.id.workout_name);
             bg = (RelativeLayout) itemView.findViewById(R.id.workout_bg);
             item = (RelativeLayout) itemView.findViewById(R.id.workout_item);
+            points = (TextView) itemView.findViewById(R.id.workout_points);
 
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -164,6 +167,10 @@ public class WorkoutRecycler extends RecyclerView.Adapter<WorkoutRecycler.Workou
                     // view straight after.
                     Log.e("OnclickListner", "clicked");
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    // One removal a row: a second tap during the animation does nothing.
+                    item.setEnabled(false);
                     removeItem(pos, itemView);
                     // Throws if no listener was set after construction.
                     mListner.onCompleteWorkout(Integer.parseInt(points.getText().toString()));

@@ -94,11 +94,12 @@ public class PlansFragment extends Fragment {
         load.setOnCompleteListner(new LoadPlans.OnCompleteLoadListner() {
             @Override
             public void onLoadComplete(ArrayList<Plan> mPlans) {
-                // Uses get(0) below, which throws if the list is empty, as when parsing fails on
-                // the first element.
+                // The list is empty when parsing fails on the first element.
                 plans = mPlans;
-                Log.e("nothing to show", plans.get(0).getStartDate() + "");
-                Log.e("error:",  mPlans.get(0).toString());
+                if (!plans.isEmpty()) {
+                    Log.e("nothing to show", plans.get(0).getStartDate() + "");
+                    Log.e("error:",  mPlans.get(0).toString());
+                }
                 // A new adapter for each result rather than an update to the existing one.
                 mAdapter = new PlanRecyclerAdapter(getActivity(), mPlans);
                 mListView.setAdapter(mAdapter);

@@ -37,6 +37,7 @@ public class PreviousPlanFragment extends ListFragment {
      */
     private static ArrayList<PreviousPlan> prevPlans = new ArrayList<>();
     private PreviousPlanAdapter adapter;
+    private PreviousPlanAsync load;
     public static final String PREV_PLAN_TAG = "prev_plan";
     /**
      * JSON keys of one previous-plan entry; the spaced names must match the server's keys exactly.
@@ -65,12 +66,19 @@ public class PreviousPlanFragment extends ListFragment {
     }
 
     public void loadPrevPlans(){
-        PreviousPlanAsync load = new PreviousPlanAsync();
+        load = new PreviousPlanAsync();
         RequestPackage params = new RequestPackage();
         // Sent as a POST with no parameters set on the package.
         params.setUri("https://api.fitclub.example/previous-plan.php");
         params.setMethod("POST");
         load.execute(params);
+    }
+
+    /** A load still under way when the view goes is dropped; the next view loads again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        load.cancel(false);
     }
 
     private class PreviousPlanAsync extends AsyncTask<RequestPackage,Void, String>{
@@ -105,8 +113,6 @@ public class PreviousPlanFragment extends ListFragment {
                     JSONArray jArray = jObj.getJSONArray(PreviousJsonColumn.PLAN);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);
-                        // getActivity() is null if the fragment was detached before the response
-                        // arrived.
                         PreviousPlan prevPlan = new PreviousPlan(getActivity());
                         prevPlan.setDueAmount(jsonObject.getString(PreviousJsonColumn.DUE_AMOUNT));
                         prevPlan.setPaidAmount(jsonObject.getString(PreviousJsonColumn.PAID_AMOUNT));
@@ -118,7 +124,6 @@ public class PreviousPlanFragment extends ListFragment {
                     }
                 }else {
                     Log.e("No previous plan","No previous plans");
-                    // getView() is null once the view is destroyed, and Snackbar.make then throws.
                     Snackbar.make(getView(),"No previous plans",Snackbar.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {

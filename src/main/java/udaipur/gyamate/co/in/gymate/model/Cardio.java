@@ -87,7 +87,6 @@ public class Cardio extends Workout {
             @Override
             public void onAsyncComplete(ArrayList<HashMap<String, String>> resultValues) {
                 ArrayList<Cardio> list = new ArrayList<Cardio>();
-                // An empty result list never calls the listener.
                 for(int i=0; i<resultValues.size(); i++) {
                     HashMap<String, String> value = resultValues.get(i);
                     Cardio item = new Cardio(context);
@@ -104,10 +103,9 @@ public class Cardio extends Workout {
                     item.setWeight(value.get(JsonFields.WORKOUT_WEIGHT));
                     item.setPoints(value.get(JsonFields.WOUKOUT_POINTS));
                     list.add(item);
-                    // Called once per row with the same growing list, so a listener sees 1, 2, ...
-                    // n items and the last call holds all of them.
-                    mListner.onLoadComplete(list);
                 }
+                // Called once with the whole list, which is empty when there are no rows.
+                mListner.onLoadComplete(list);
             }
         });
     }

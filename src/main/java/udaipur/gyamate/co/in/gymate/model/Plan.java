@@ -127,7 +127,8 @@ public class Plan {
         return diffDays;
     }
     /**
-     * Days between now and the end date, e.g. an end date 10.5 days ahead gives 10.
+     * Days between now and the end date, e.g. an end date 10.5 days ahead gives 10; a plan that
+     * ended 5 days ago gives -5.
      */
     public long getDaysLeft(){
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
@@ -139,9 +140,7 @@ public class Plan {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // abs makes a plan that ended 5 days ago also return 5, so the result alone does not show
-        // whether the plan has expired.
-        diffDays = Math.abs((d2.getTime()-currentDate.getTime())/(1000*60*60*24));
+        diffDays = (d2.getTime()-currentDate.getTime())/(1000*60*60*24);
         return diffDays;
     }
 

@@ -97,9 +97,9 @@ public class Strength extends Workout {
                     item.setIntensity(value.get(JsonFields.WORKOUT_INTENSITY));
                     item.setPoints(value.get(JsonFields.WOUKOUT_POINTS));
                     list.add(item);
-                    // Fires once per row with the cumulative list; no rows means no callback.
-                    mListner.onLoadComplete(list);
                 }
+                // Fires once with the whole list, which is empty when there are no rows.
+                mListner.onLoadComplete(list);
             }
         });
     }
