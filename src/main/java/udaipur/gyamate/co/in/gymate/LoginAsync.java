@@ -57,9 +57,7 @@ class LoginAsync extends AsyncTask<RequestPackage, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		
-		// No answer at all (null) is handled as a bad answer below
-		if(result == null)
-			result = "";
+
 		if(!result.equals("0")){
 		
 			edit.putBoolean("is_logged_in", true);

@@ -15,7 +15,8 @@ import udaipur.gyamate.co.in.gymate.model.RequestPackage;
 public class HttpManager {
 
     /**
-     * A POST sends the parameters as its form body; returns null on an I/O error.
+     * A POST sends the parameters as its form body; returns an empty body on an I/O error, which
+     * every caller's parsing then takes as a bad answer.
      */
     public static String getData(RequestPackage p) {
         HttpURLConnection con = null;
@@ -39,7 +40,7 @@ public class HttpManager {
             return body.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         } finally {
             if (con != null)
                 con.disconnect();
