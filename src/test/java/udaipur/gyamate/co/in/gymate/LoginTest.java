@@ -55,22 +55,25 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
+    /** The login screen, with priya's name and the given password typed in and sent. */
+    private static LoginActivity logInAsPriya(String password) {
         LoginActivity login = launch(LoginActivity.class);
         ((EditText) login.findViewById(R.id.username)).setText("priya");
-        ((EditText) login.findViewById(R.id.password)).setText("wrong");
+        ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.button1).performClick();
+        return login;
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity login = logInAsPriya("wrong");
         waitFor(() -> "Oops! Wrong credentials".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!prefs("session").getBoolean("is_logged_in", false));
     }
 
     @Test
     public void customerLogsInAndRegistersForPush() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText("priya");
-        ((EditText) login.findViewById(R.id.password)).setText("priya123");
-        login.findViewById(R.id.button1).performClick();
+        LoginActivity login = logInAsPriya("priya123");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         SharedPreferences session = prefs("session");
         assertEquals("2", session.getString("user_id", null));
@@ -105,10 +108,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void pushRegistrationAfterTheLoginScreenHasGoneShowsNoDialog() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username)).setText("priya");
-        ((EditText) login.findViewById(R.id.password)).setText("priya123");
-        login.findViewById(R.id.button1).performClick();
+        LoginActivity login = logInAsPriya("priya123");
         login.onBackPressed();
         waitFor(() -> prefs("session").contains(LoginActivity.REG_ID));
         assertNull(ShadowDialog.getLatestDialog());
