@@ -165,7 +165,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 		    // snackbar instead of setting a field.
 		    String field="";
             ArrayList<String> key;
-			if(position==-1)
+			if(position==AdapterView.INVALID_POSITION)
 				return;
 			if(parent==title)
 				field="title";

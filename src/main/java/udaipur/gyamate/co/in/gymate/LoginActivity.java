@@ -24,6 +24,7 @@ import com.loopj.android.http.RequestParams;
 import java.io.IOException;
 
 import udaipur.gyamate.co.in.gymate.model.RequestPackage;
+import udaipur.gyamate.co.in.gymate.utils.Constants;
 
 public class LoginActivity extends Activity {
 	EditText ed1,ed2;
@@ -69,7 +70,7 @@ public class LoginActivity extends Activity {
 				String usr = ed1.getText().toString();
 				String pass = ed2.getText().toString();
 
-                SharedPreferences appPreferences = getSharedPreferences("UserDetails",0);
+                SharedPreferences appPreferences = getSharedPreferences("UserDetails",MODE_PRIVATE);
                 String registrationId = appPreferences.getString(REG_ID, "");
 
                 if(!usr.equals("") && !pass.equals("")) {
@@ -89,11 +90,11 @@ public class LoginActivity extends Activity {
 						public void onLogin(int responseCode) {
 							Intent i = null;
 							switch (responseCode) {
-								case 1:
+								case Constants.RES_ADMIN:
                                     // Redirect to Admin dashboard
                                     i = new Intent(LoginActivity.this, AdminActivity.class);
 									break;
-								case 2:
+								case Constants.RES_CUSTOMER:
 									// Redirect to User dashboard
                                     i= new Intent(LoginActivity.this, MainActivity.class);
 									break;
@@ -168,7 +169,7 @@ public class LoginActivity extends Activity {
     }
 
     private void storeRegIdinSharedPref(Context context, String regId, String emailID) {
-        SharedPreferences appPreferences = getSharedPreferences("UserDetails",0);
+        SharedPreferences appPreferences = getSharedPreferences("UserDetails",MODE_PRIVATE);
         SharedPreferences.Editor editor = appPreferences.edit();
         editor.putString(REG_ID, regId);
         editor.putString(USERNAME, emailID);
@@ -194,7 +195,7 @@ public class LoginActivity extends Activity {
                     prgDialog.dismiss();
                 }
                 Log.e("response",response);
-                getSharedPreferences( "session", 0 ).edit().putString( REG_ID, regId ).commit();
+                getSharedPreferences( "session", MODE_PRIVATE ).edit().putString( REG_ID, regId ).commit();
 
             }
             // When the response returned by REST has Http response code other than '200'

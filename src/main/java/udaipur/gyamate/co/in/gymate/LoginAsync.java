@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import udaipur.gyamate.co.in.gymate.model.RequestPackage;
+import udaipur.gyamate.co.in.gymate.utils.Constants;
 import udaipur.gyamate.co.in.gymate.utils.HttpManager;
 
 class LoginAsync extends AsyncTask<RequestPackage, Void, String> {
@@ -91,9 +92,9 @@ class LoginAsync extends AsyncTask<RequestPackage, Void, String> {
 			String department = prefs.getString("department", "");
 			
 			if(department.equals("Admin")){
-				mListner.onLogin(1);
+				mListner.onLogin(Constants.RES_ADMIN);
 			}else if(department.equals("Customer")){
-				mListner.onLogin(2);
+				mListner.onLogin(Constants.RES_CUSTOMER);
 			}
 	
 			

@@ -211,7 +211,7 @@ public class ProfileActivity extends AppCompatActivity {
                 profileDrawable = new BitmapDrawable(getResources(), profileBitmap);
             else profileDrawable = new ColorDrawable(getApplicationContext().getResources().getColor(R.color.colorPrimary));
 
-            if(Build.VERSION.SDK_INT >= 16)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 appBarLayout.setBackground(profileDrawable);
 
              Iterator it = resultValues.entrySet().iterator();

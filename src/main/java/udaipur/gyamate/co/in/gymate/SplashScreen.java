@@ -11,6 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import udaipur.gyamate.co.in.gymate.model.RequestPackage;
+import udaipur.gyamate.co.in.gymate.utils.Constants;
 import udaipur.gyamate.co.in.gymate.utils.ConnectionHelper;
 
 public class SplashScreen extends Activity {
@@ -83,10 +84,10 @@ public class SplashScreen extends Activity {
                     public void onLogin(int response) {
                         Intent intent;
                         switch (response){
-                            case 1:
+                            case Constants.RES_ADMIN:
                                 intent=new Intent(SplashScreen.this,AdminActivity.class);
                                 break;
-                            case 2:
+                            case Constants.RES_CUSTOMER:
                                 intent=new Intent(SplashScreen.this, MainActivity.class);
                                 break;
                             default:

@@ -83,8 +83,7 @@ public class MemberRecyclerView extends RecyclerView.Adapter<MemberRecyclerView.
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences prefs = v.getContext().getSharedPreferences("session", 0);
+                    SharedPreferences prefs = v.getContext().getSharedPreferences("session", Context.MODE_PRIVATE);
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION)
                         return;

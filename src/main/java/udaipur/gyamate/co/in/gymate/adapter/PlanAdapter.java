@@ -68,7 +68,7 @@ public class PlanAdapter extends BaseAdapter {
 
         // Only plans with availability 1 get their details and ring filled; others just show the
         // msg view.
-        if (plans.get(position).getAvailibity() == 1) {
+        if (plans.get(position).getAvailibity() == Plan.AVAILABLE) {
             // Hidden first so a recycled row does not keep a previously shown renew button or message.
             holder.renew.setVisibility(View.INVISIBLE);
             holder.msg.setVisibility(View.GONE);

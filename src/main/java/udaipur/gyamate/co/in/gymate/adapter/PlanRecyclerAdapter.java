@@ -43,7 +43,7 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
     public void onBindViewHolder(PlanViewHolder holder, int position) {
 
         // Plans with availability other than 1 only get the msg view shown.
-        if (plans.get(position).getAvailibity() == 1) {
+        if (plans.get(position).getAvailibity() == Plan.AVAILABLE) {
             // Reset on every bind because holders are reused across rows.
             holder.renew.setVisibility(View.INVISIBLE);
             holder.msg.setVisibility(View.GONE);

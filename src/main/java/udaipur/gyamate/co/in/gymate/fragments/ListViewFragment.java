@@ -100,7 +100,7 @@ public class ListViewFragment extends HeaderFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        setHeaderBackgroundScrollMode(1);
+        setHeaderBackgroundScrollMode(HEADER_BACKGROUND_SCROLL_PARALLAX);
         setOnHeaderScrollChangedListener(new OnHeaderScrollChangedListener() {
             @Override
             public void onHeaderScrollChanged(float progress, int height, int scroll) {
@@ -159,7 +159,7 @@ public class ListViewFragment extends HeaderFragment {
         final ProgressBar progressBar = new ProgressBar(getActivity());
         mContentOverlay = new FrameLayout(getActivity());
         mContentOverlay.addView(progressBar, new FrameLayout.LayoutParams(
-                -2, -2, Gravity.CENTER));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         // if data is already loaded, hide the overlay
         if (mLoaded) {
@@ -230,11 +230,11 @@ public class ListViewFragment extends HeaderFragment {
                 // 0 means no plan: a single Plan with availability 0 stands in for the whole list.
                 int availability = jsonObj.getInt("plan_available");
 
-                if (availability == 0) {
+                if (availability == Plan.UNAVAILABLE) {
 
                     Plan plan = new Plan();
 
-                    plan.setAvailibity(0);
+                    plan.setAvailibity(Plan.UNAVAILABLE);
 
                     for(int i = 0; i<10; i++)
                         Log.e("unavailable", mResult);

@@ -203,11 +203,11 @@ public class PlansFragment extends Fragment {
                 int availability = jsonObj.getInt("plan_available");
 
                 // 0 gives a single Plan with availability 0 instead of the customer list.
-                if (availability == 0) {
+                if (availability == Plan.UNAVAILABLE) {
 
                     Plan plan = new Plan();
 
-                    plan.setAvailibity(0);
+                    plan.setAvailibity(Plan.UNAVAILABLE);
 
                     for(int i = 0; i<10; i++)
                         Log.e("unavailable", mResult);

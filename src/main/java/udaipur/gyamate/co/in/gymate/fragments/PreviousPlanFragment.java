@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import udaipur.gyamate.co.in.gymate.MainActivity;
 import udaipur.gyamate.co.in.gymate.R;
 import udaipur.gyamate.co.in.gymate.adapter.PreviousPlanAdapter;
+import udaipur.gyamate.co.in.gymate.model.Plan;
 import udaipur.gyamate.co.in.gymate.model.PreviousPlan;
 import udaipur.gyamate.co.in.gymate.model.RequestPackage;
 import udaipur.gyamate.co.in.gymate.utils.HttpManager;
@@ -109,7 +110,7 @@ public class PreviousPlanFragment extends ListFragment {
                 JSONObject jObj = new JSONObject(result);
                 // Any value other than 1 takes the empty branch; a missing key throws
                 // JSONException instead.
-                if(jObj.getInt("plan_available") == 1) {
+                if(jObj.getInt("plan_available") == Plan.AVAILABLE) {
                     JSONArray jArray = jObj.getJSONArray(PreviousJsonColumn.PLAN);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonObject = jArray.getJSONObject(i);

@@ -12,7 +12,7 @@ public class Logout {
      * Clears the whole SESSION preference file, not just the login keys, then returns to login.
      */
     public static void logout(Context ctx) {
-        SharedPreferences userPref = ctx.getSharedPreferences(Utils.SESSION, 0);
+        SharedPreferences userPref = ctx.getSharedPreferences(Utils.SESSION, Context.MODE_PRIVATE);
         Intent intent = new Intent(ctx, LoginActivity.class);
         // Session data is wiped synchronously before the login screen starts, so that screen never
         // sees the old credentials.
