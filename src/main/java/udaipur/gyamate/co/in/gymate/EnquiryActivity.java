@@ -66,7 +66,6 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		init();
         System.out.println(c.get(Calendar.YEAR)+"<<<<<<<<<<");
         followedUpTime=Calendar.getInstance();
@@ -274,7 +273,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 	}
     // Each "a/b" entry is stored with b as key and a as value
     private HashMap <String,String> splitId(String string){
-		Log.e("Source string", string.toString());
+		Log.e("Source string", string);
         String[] mSrc=spinnerFill(string);
         HashMap <String,String> src=new HashMap<String, String>();
         for(int i=0;i<mSrc.length;i++){
@@ -318,8 +317,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 		@Override
         protected String doInBackground(RequestPackage... params) {
             System.out.println("------params>"+params[0].getEncodeParams());
-            String result= HttpManager.getData(params[0]);
-            return result;
+            return HttpManager.getData(params[0]);
         }
 
 		@Override

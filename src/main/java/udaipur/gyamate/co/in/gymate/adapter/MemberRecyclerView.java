@@ -93,7 +93,7 @@ public class MemberRecyclerView extends RecyclerView.Adapter<MemberRecyclerView.
                     prefs.edit().putString("user_id", ""+id).commit();
                     // The name comes from the bound TextView, so it is whatever text the row shows
                     // at tap time.
-                    prefs.edit().putString("name", ""+name.getText().toString()).commit();
+                    prefs.edit().putString("name", name.getText().toString()).commit();
                     Intent i = new Intent(v.getContext(), ProfileActivity.class);
                     v.getContext().startActivity(i);
                 }

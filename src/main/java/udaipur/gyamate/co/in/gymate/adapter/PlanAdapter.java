@@ -91,18 +91,14 @@ public class PlanAdapter extends BaseAdapter {
                 holder.renew.setVisibility(View.VISIBLE);
             }
             final int progress = plans.get(position).getRemainDays();
-            // Digit count of the remaining days: 8 gives 1, 25 gives 2.
-            int rost = (int) (1 + java.lang.Math.floor(java.lang.Math.log10(progress)));
             holder.renew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(context, position + " renew button pressed", Toast.LENGTH_LONG).show();
                 }
             });
-            // Replaced on the next line by the ofInt result.
-            ObjectAnimator animation = new ObjectAnimator();
             // Animate the ring from 0 up to the remaining days
-            animation = ObjectAnimator.ofInt(holder.progress, "progress", 0, progress);
+            ObjectAnimator animation = ObjectAnimator.ofInt(holder.progress, "progress", 0, progress);
             animation.setDuration(1000);
             animation.start();
             // Set directly as well, so the ring shows the final value from the start.

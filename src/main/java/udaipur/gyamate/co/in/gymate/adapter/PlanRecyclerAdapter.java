@@ -64,12 +64,9 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                 holder.renew.setVisibility(View.VISIBLE);
             }
             final int progress = plans.get(position).getRemainDays();
-            // Number of decimal digits in the remaining days, e.g. 120 gives 3.
-            int rost = (int) (1 + java.lang.Math.floor(java.lang.Math.log10(progress)));
 
-            ObjectAnimator animation = new ObjectAnimator();
             // Animate the ring from 0 up to the remaining days
-            animation = ObjectAnimator.ofInt(holder.progress, "progress", 0, progress);
+            ObjectAnimator animation = ObjectAnimator.ofInt(holder.progress, "progress", 0, progress);
             animation.setDuration(1000);
             animation.start();
             holder.progress.setProgress(progress);

@@ -125,8 +125,6 @@ public class ListViewFragment extends HeaderFragment {
 
         init();
 
-        int availability = prefs.getInt("plan_available", 0);
-
         // Started from onAttach, before the content views exist; onCreateContentView covers a load
         // that finishes first through mLoaded.
         mAsyncLoadSomething.execute(params);

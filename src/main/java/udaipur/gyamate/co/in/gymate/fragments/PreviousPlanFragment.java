@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import udaipur.gyamate.co.in.gymate.MainActivity;
 import udaipur.gyamate.co.in.gymate.R;
 import udaipur.gyamate.co.in.gymate.adapter.PreviousPlanAdapter;
 import udaipur.gyamate.co.in.gymate.model.Plan;
@@ -31,7 +30,7 @@ import udaipur.gyamate.co.in.gymate.utils.HttpManager;
  * PreviousPlanAdapter.
  */
 public class PreviousPlanFragment extends ListFragment {
-    private Activity mActivity = (MainActivity) getActivity();
+    private Activity mActivity = getActivity();
     /**
      * Static, so the list is shared by every instance of this fragment and outlives it; parseJSON
      * clears it before each refill.
