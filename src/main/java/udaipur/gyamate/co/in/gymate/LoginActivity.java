@@ -27,8 +27,8 @@ import udaipur.gyamate.co.in.gymate.model.RequestPackage;
 import udaipur.gyamate.co.in.gymate.utils.Constants;
 
 public class LoginActivity extends Activity {
-	EditText ed1,ed2;
-	Button b;
+	EditText usernameField,passwordField;
+	Button loginButton;
 	RequestPackage params;
 
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 9000;
@@ -51,24 +51,24 @@ public class LoginActivity extends Activity {
 
         params = new RequestPackage();
 
-        ed1=(EditText)findViewById(R.id.username);
-        ed2=(EditText)findViewById(R.id.password);
-        b=(Button)findViewById(R.id.button1);
+        usernameField=(EditText)findViewById(R.id.username);
+        passwordField=(EditText)findViewById(R.id.password);
+        loginButton=(Button)findViewById(R.id.button1);
         applicationContext = getApplicationContext();
 
         prgDialog = new ProgressDialog(this);
         prgDialog.setMessage("Please wait...");
         prgDialog.setCancelable(false);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 
 				LoginAsync loginTask = new LoginAsync(LoginActivity.this);
 
-				String usr = ed1.getText().toString();
-				String pass = ed2.getText().toString();
+				String usr = usernameField.getText().toString();
+				String pass = passwordField.getText().toString();
 
                 SharedPreferences appPreferences = getSharedPreferences("UserDetails",MODE_PRIVATE);
                 String registrationId = appPreferences.getString(REG_ID, "");
@@ -109,12 +109,12 @@ public class LoginActivity extends Activity {
 						}
 					});
 				}else {
-                    ed1.setError(null);
-                    ed2.setError(null);
+                    usernameField.setError(null);
+                    passwordField.setError(null);
                     if(usr.equals(""))
-                        ed1.setError("Enter username");
+                        usernameField.setError("Enter username");
                     if (pass.equals(""))
-                        ed2.setError("Enter password");
+                        passwordField.setError("Enter password");
                 }
 			}
 		});
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity {
 
     public void RegisterUser(View view) {
 
-        String emailID = ed1.getText().toString();
+        String emailID = usernameField.getText().toString();
 
         if(!TextUtils.isEmpty(emailID)){
             if(checkPlayServices()){
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
             prgDialog.show();
 
         param.put("regId",regId);
-        param.put("username",ed1.getText().toString());
+        param.put("username",usernameField.getText().toString());
         param.put("name", "");
 
         // make POST request to the given URL

@@ -31,7 +31,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     String title[] = {"Mr.", "Ms.", "Mrs.", "Dr.", "Er."};
     Intent intent;
-    Spinner title1;
+    Spinner titleSpinner;
     private static final Calendar calendar = Calendar.getInstance();
     private static final SimpleDateFormat date = new SimpleDateFormat("MMMM dd, yyyy");
     private RadioGroup gender;
@@ -63,7 +63,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, title);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp = getSharedPreferences("session", MODE_PRIVATE);
-        inIt();
+        init();
 
         gender.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -97,7 +97,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 System.out.println(name);
                 mail = email.getText().toString();
                 phoneNumber = phone.getText().toString();
-                userTitle = title1.getSelectedItem().toString();
+                userTitle = titleSpinner.getSelectedItem().toString();
 
                 if (firstName.equals("") || lastName.equals("") || mail.equals("")) {
 
@@ -150,8 +150,8 @@ public class ProfileUpdateActivity extends AppCompatActivity {
     }
 
 
-    private void inIt() {
-        title1 = (Spinner) findViewById(R.id.update_title);
+    private void init() {
+        titleSpinner = (Spinner) findViewById(R.id.update_title);
         flatNumber = (EditText) findViewById(R.id.flat_number);
         areaLocality = (EditText) findViewById(R.id.area_locality);
         city = (EditText) findViewById(R.id.city);
@@ -162,7 +162,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
         gender = (RadioGroup) findViewById(R.id.update_gender);
         btn = (Button) findViewById(R.id.update_submit);
         dob = (TextView) findViewById(R.id.date_of_birth);
-        title1.setAdapter(adapter);
+        titleSpinner.setAdapter(adapter);
         followedUpTime = Calendar.getInstance();
         followedUpDate = new Date();
 

@@ -77,14 +77,14 @@ public class WorkoutJSONAsync extends AsyncTask<RequestPackage, Void, ArrayList<
 
             for (int j = 0; j < jArray.length(); j++) {
 
-                JSONObject jsonObject1 = jArray.getJSONObject(j);
+                JSONObject workoutObject = jArray.getJSONObject(j);
                 HashMap<String, String> value = new HashMap<>();
 
                 for (String field : fields) {
                     // getString throws when a field is missing, which stops parsing; rows already
                     // added are kept and the partial list is returned.
-                    value.put(field, jsonObject1.getString(field));
-                    Log.e(field, jsonObject1.getString(field));
+                    value.put(field, workoutObject.getString(field));
+                    Log.e(field, workoutObject.getString(field));
                 }
 
                 resultValues.add(value);

@@ -200,14 +200,14 @@ public class ListViewFragment extends HeaderFragment {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            ListViewFragment audioFragment = weakFragment.get();
+            ListViewFragment fragment = weakFragment.get();
 
             // hide ListView, show overlay progress bar
-            if (audioFragment.mListView != null) {
-                audioFragment.mListView.setVisibility(View.INVISIBLE);
+            if (fragment.mListView != null) {
+                fragment.mListView.setVisibility(View.INVISIBLE);
             }
-            if (audioFragment.mContentOverlay != null) {
-                audioFragment.mContentOverlay.setVisibility(View.VISIBLE);
+            if (fragment.mContentOverlay != null) {
+                fragment.mContentOverlay.setVisibility(View.VISIBLE);
             }
         }
 
@@ -281,20 +281,20 @@ public class ListViewFragment extends HeaderFragment {
             super.onPostExecute(plans);
 
             // fragment could be gone
-            ListViewFragment audioFragment = weakFragment.get();
+            ListViewFragment fragment = weakFragment.get();
             // The weak reference is cleared once the fragment has been collected.
-            if (audioFragment == null) {
+            if (fragment == null) {
                 Log.d(TAG, "Skipping.., because there is no fragment anymore.");
                 return;
             }
 
             // hide overlay progress bar
-            if (audioFragment.mContentOverlay != null) {
-                audioFragment.mContentOverlay.setVisibility(View.GONE);
+            if (fragment.mContentOverlay != null) {
+                fragment.mContentOverlay.setVisibility(View.GONE);
             }
 
             // Make our ListView visible and setup an adapter
-            audioFragment.setListViewTitles(plans);
+            fragment.setListViewTitles(plans);
         }
     }
 }

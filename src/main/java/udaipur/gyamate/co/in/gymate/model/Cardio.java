@@ -57,7 +57,7 @@ public class Cardio extends Workout {
         fields.add(JsonFields.WORKOUT_SETS);
         fields.add(JsonFields.WORKOUT_REPES);
         fields.add(JsonFields.WORKOUT_WEIGHT);
-        fields.add(JsonFields.WOUKOUT_POINTS);
+        fields.add(JsonFields.WORKOUT_POINTS);
         return fields;
     }
     public interface OnLoadCompleteListner{
@@ -101,7 +101,7 @@ public class Cardio extends Workout {
                     item.setSets(value.get(JsonFields.WORKOUT_SETS));
                     item.setRepes(value.get(JsonFields.WORKOUT_REPES));
                     item.setWeight(value.get(JsonFields.WORKOUT_WEIGHT));
-                    item.setPoints(value.get(JsonFields.WOUKOUT_POINTS));
+                    item.setPoints(value.get(JsonFields.WORKOUT_POINTS));
                     list.add(item);
                 }
                 // Called once with the whole list, which is empty when there are no rows.

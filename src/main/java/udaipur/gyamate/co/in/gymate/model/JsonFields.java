@@ -20,7 +20,7 @@ public class JsonFields {
     /**
      * Shared by cardio and strength rows.
      */
-    public static final String WOUKOUT_POINTS = "points";
+    public static final String WORKOUT_POINTS = "points";
 
     // strength shares the same time key as the time key of workout
     public static final String WORKOUT_STRENGTH_TIME = "time";

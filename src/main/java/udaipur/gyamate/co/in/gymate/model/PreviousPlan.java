@@ -20,9 +20,9 @@ public class PreviousPlan {
     /**
      * Stored only; nothing here reads it.
      */
-    private Activity c;
-    public PreviousPlan(Activity c){
-        this.c = c;
+    private Activity activity;
+    public PreviousPlan(Activity activity){
+        this.activity = activity;
     }
     public ArrayList<PreviousPlan> getPrevPlans() {
         return prevPlans;

@@ -60,7 +60,7 @@ public class Strength extends Workout {
         fields.add(JsonFields.WORKOUT_STRENGTH_TIME);
         fields.add(JsonFields.WORKOUT_DISTANCE);
         fields.add(JsonFields.WORKOUT_INTENSITY);
-        fields.add(JsonFields.WOUKOUT_POINTS);
+        fields.add(JsonFields.WORKOUT_POINTS);
         return fields;
     }
     /**
@@ -95,7 +95,7 @@ public class Strength extends Workout {
                     item.setTime(value.get(JsonFields.WORKOUT_TIME));
                     item.setDistance(value.get(JsonFields.WORKOUT_DISTANCE));
                     item.setIntensity(value.get(JsonFields.WORKOUT_INTENSITY));
-                    item.setPoints(value.get(JsonFields.WOUKOUT_POINTS));
+                    item.setPoints(value.get(JsonFields.WORKOUT_POINTS));
                     list.add(item);
                 }
                 // Fires once with the whole list, which is empty when there are no rows.
