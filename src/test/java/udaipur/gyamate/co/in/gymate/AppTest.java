@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -33,6 +35,18 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         GymApiServer.start();
+    }
+
+    /**
+     * The support library queues snackbars through one manager for the whole run. Robolectric
+     * drops a test's pending messages at its end, so a snackbar still showing then would never
+     * time out, and would hold back the next test's snackbar.
+     */
+    @Before
+    public void forgetSnackbars() throws Exception {
+        Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     /** Runs the main looper, and the clock of the app's other loopers, until the condition holds. */
