@@ -325,7 +325,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 			super.onPostExecute(s);
 			System.out.println(s);
 			try {
-				// A non-JSON or null response is caught and printed, and the dialog is still
+				// A non-JSON or empty response is caught and printed, and the dialog is still
 				// dismissed below.
 				JSONObject obj=new JSONObject(s);
 				if(obj.getString("error").equals("0")) {
