@@ -66,11 +66,11 @@ public class PlanAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        // Hidden first so a recycled row does not keep a previously shown renew button.
+        holder.renew.setVisibility(View.INVISIBLE);
         // Only plans with availability 1 get their details and ring filled; others just show the
         // msg view.
         if (plans.get(position).getAvailibity() == Plan.AVAILABLE) {
-            // Hidden first so a recycled row does not keep a previously shown renew button or message.
-            holder.renew.setVisibility(View.INVISIBLE);
             holder.msg.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.type.setText(plans.get(position).getType().toUpperCase());
@@ -105,7 +105,6 @@ public class PlanAdapter extends BaseAdapter {
             holder.progress.setProgress(progress);
         } else {
             // A recycled row drops the plan it showed before.
-            holder.renew.setVisibility(View.INVISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.type.setText("");
             holder.code.setText("");

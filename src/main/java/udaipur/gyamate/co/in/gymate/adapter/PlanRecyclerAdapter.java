@@ -42,10 +42,10 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
     @Override
     public void onBindViewHolder(PlanViewHolder holder, int position) {
 
+        // Reset on every bind because holders are reused across rows.
+        holder.renew.setVisibility(View.INVISIBLE);
         // Plans with availability other than 1 only get the msg view shown.
         if (plans.get(position).getAvailibity() == Plan.AVAILABLE) {
-            // Reset on every bind because holders are reused across rows.
-            holder.renew.setVisibility(View.INVISIBLE);
             holder.msg.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
             holder.type.setText(plans.get(position).getType().toUpperCase());
@@ -79,7 +79,6 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
             });
         } else {
             // A reused holder drops the plan it showed before.
-            holder.renew.setVisibility(View.INVISIBLE);
             holder.progress.setVisibility(View.GONE);
             holder.type.setText("");
             holder.code.setText("");
